@@ -766,15 +766,15 @@ anywheresoftware.b4a.keywords.Common.File.WriteList(anywheresoftware.b4a.keyword
 anywheresoftware.b4a.keywords.Common.CallSub(mostCurrent.activityBA,(Object)(""),"ResizeViews");
 mostCurrent._webview1.setVisible(anywheresoftware.b4a.keywords.Common.False);
 if (_blnoverlay==anywheresoftware.b4a.keywords.Common.False) { 
-_strlinktowebphp = _strlinktopluginphp+"webview.php";
+_strlinktowebphp = _strlinktopluginphp.replace("plugin.php","").replace("plugin1.php","")+"webview.php";
  }else {
-_strlinktowebphp = _strlinktopluginphp+"webview1.php";
+_strlinktowebphp = _strlinktopluginphp.replace("plugin.php","").replace("plugin1.php","")+"webview1.php";
  };
 mostCurrent._webview1.LoadUrl(_strlinktowebphp);
 if (_blnoverlay==anywheresoftware.b4a.keywords.Common.False) { 
-_strlinktopluginphp = _strlinktopluginphp+"plugin.php";
+_strlinktopluginphp = _strlinktopluginphp.replace("plugin.php","").replace("plugin1.php","")+"plugin.php";
  }else {
-_strlinktopluginphp = _strlinktopluginphp+"plugin1.php";
+_strlinktopluginphp = _strlinktopluginphp.replace("plugin.php","").replace("plugin1.php","")+"plugin1.php";
  };
 mostCurrent._camera1.Initialize(mostCurrent.activityBA,mostCurrent._panel1.getObject(),"Camera1");
 mostCurrent._alive.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
@@ -1255,6 +1255,7 @@ return "";
 			try {
 				main._process_globals();
 				cameraview._process_globals();
+				webserver._process_globals();
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
