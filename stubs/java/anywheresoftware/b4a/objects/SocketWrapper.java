@@ -59,7 +59,7 @@ public class SocketWrapper {
 		public String GetMyIP() throws IOException {
 			for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces()))
 				for (InetAddress a : Collections.list(ni.getInetAddresses()))
-					if (a instanceof Inet4Address && !a.isLoopbackAddress())
+					if (ni.isUp() && a instanceof Inet4Address && !a.isLoopbackAddress())
 						return a.getHostAddress();
 			return "127.0.0.1";
 		}

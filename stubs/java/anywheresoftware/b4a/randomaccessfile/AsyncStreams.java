@@ -2,6 +2,7 @@
 package anywheresoftware.b4a.randomaccessfile;
 
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -11,19 +12,19 @@ import java.nio.ByteOrder;
 import anywheresoftware.b4a.BA;
 
 public class AsyncStreams {
-	private InputStream in;
+	private volatile InputStream in;
 	private OutputStream out;
 	private ByteOrder order;
-	private volatile boolean closed;
 
-	/** Reads messages on a background thread: <eventname>_newdata(bytes) for each, <eventname>_error when reading fails. */
-	public void InitializePrefix(final BA ba, InputStream in, boolean bigEndian, OutputStream out, String eventName) {
+	/** Reads messages on a background thread: <eventname>_newdata(bytes) for each, <eventname>_error when reading
+	 * fails (also when the other side closes), unless this stream was closed or replaced meanwhile. */
+	public void InitializePrefix(final BA ba, final InputStream in, boolean bigEndian, OutputStream out, String eventName) {
 		final String event = eventName.toLowerCase(BA.cul);
 		final DataInputStream input = new DataInputStream(in);
+		final ByteOrder order = bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN;
 		this.in = in;
 		this.out = out;
-		order = bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN;
-		closed = false;
+		this.order = order;
 		new Thread() {
 			public void run() {
 				try {
@@ -35,8 +36,8 @@ public class AsyncStreams {
 						ba.raiseEventFromDifferentThread(event + "_newdata", (Object) data);
 					}
 				} catch (IOException e) {
-					if (!closed) {
-						BA.lastException = e;
+					if (AsyncStreams.this.in == in) {
+						BA.lastException = e instanceof EOFException ? new EOFException("Connection closed by the other side.") : e;
 						ba.raiseEventFromDifferentThread(event + "_error");
 					}
 				}
@@ -56,12 +57,12 @@ public class AsyncStreams {
 	}
 
 	public void Close() throws IOException {
-		closed = true;
-		if (in != null)
-			in.close();
+		InputStream i = in;
+		in = null;
+		if (i != null)
+			i.close();
 		if (out != null)
 			out.close();
-		in = null;
 		out = null;
 	}
 }
