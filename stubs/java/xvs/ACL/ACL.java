@@ -5,6 +5,7 @@ package xvs.ACL;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.util.Log;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
@@ -31,19 +32,41 @@ public class ACL {
 	private BA ba;
 	private String event;
 
-	/** Opens the camera with its preview on a SurfaceView in the panel, then raises <eventname>_ready(success). */
+	/**
+	 * Opens the camera with its preview on a SurfaceView that fills the panel, then raises <eventname>_ready(success).
+	 * The preview goes to the surface once it exists (Camera allows setting it once after startPreview).
+	 */
 	public void Initialize(BA ba, ViewGroup panel, String eventName) {
 		this.ba = ba;
 		event = eventName.toLowerCase(BA.cul);
 		surface = new SurfaceView(ba.context);
-		panel.addView(surface, new BALayout.LayoutParams(0, 0, panel.getWidth(), panel.getHeight()));
+		surface.getHolder().addCallback(new SurfaceHolder.Callback() {
+			public void surfaceCreated(SurfaceHolder holder) {
+				try {
+					if (camera != null)
+						camera.setPreviewDisplay(holder);
+				} catch (Exception e) {
+					BA.lastException = e;
+					Log.w("ACL", e.toString());
+				}
+			}
+
+			public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+			}
+
+			public void surfaceDestroyed(SurfaceHolder holder) {
+			}
+		});
+		// ResizeViews has just set the panel's size; it is laid out only later
+		ViewGroup.LayoutParams size = panel.getLayoutParams();
+		panel.addView(surface, new BALayout.LayoutParams(0, 0, size.width, size.height));
 		boolean success = false;
 		try {
 			camera = Camera.open();
-			camera.setPreviewDisplay(surface.getHolder());
-			success = true;
+			success = camera != null;
 		} catch (Exception e) {
 			BA.lastException = e;
+			Log.w("ACL", e.toString());
 		}
 		ba.raiseEventFromDifferentThread(event + "_ready", success);
 	}
@@ -52,14 +75,20 @@ public class ACL {
 		camera.startPreview();
 	}
 
+	/** Stops the preview; nothing to do when the camera could not be opened. */
 	public void StopPreview() {
-		camera.stopPreview();
+		if (camera != null)
+			camera.stopPreview();
 	}
 
+	/** Releases the camera for other apps and takes its SurfaceView out of the panel. */
 	public void Release() {
-		camera.release();
+		if (camera != null)
+			camera.release();
 		camera = null;
-		((ViewGroup) surface.getParent()).removeView(surface);
+		if (surface != null && surface.getParent() != null)
+			((ViewGroup) surface.getParent()).removeView(surface);
+		surface = null;
 	}
 
 	private void set(String key, String value) {
