@@ -10,12 +10,14 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -52,12 +54,14 @@ public class WebPlugin implements HttpHandler {
 		String query = ex.getRequestURI().getRawQuery();
 		for (String pair : query == null ? new String[0] : query.split("&")) {
 			int eq = pair.indexOf('=');
-			q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			if (eq > 0)
+				q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 		}
 		byte[] body = ex.getRequestBody().readAllBytes();
 		boolean overlays = script.equals("plugin1.php");
 		if (script.equals("webview.php") || script.equals("webview1.php"))
-			answer(ex, 200, "<html><body><img src=\"live.jpg\" width=\"100%\"></body></html>", "text/html");
+			answer(ex, 200, "<html><head><meta http-equiv=\"refresh\" content=\"1\"></head><body><img src=\"live.jpg\" width=\"100%\"></body></html>",
+					"text/html");
 		else if (!overlays && !script.equals("plugin.php")) {
 			File f = new File(dir, script);
 			if (f.isFile())
@@ -67,7 +71,11 @@ public class WebPlugin implements HttpHandler {
 		} else if (!id.equals(q.get("id")))
 			answer(ex, 403, "wrong unique ID", "text/plain");
 		else
-			answer(ex, 200, plugin(overlays, q.get("action"), q.get("position"), body), "text/plain");
+			try {
+				answer(ex, 200, plugin(overlays, q.get("action"), q.get("position"), body), "text/plain");
+			} catch (Exception e) {
+				answer(ex, 400, e.toString(), "text/plain");
+			}
 	}
 
 	private String plugin(boolean overlays, String action, String position, byte[] body) throws IOException {
@@ -75,13 +83,12 @@ public class WebPlugin implements HttpHandler {
 			BufferedImage frame = ImageIO.read(new ByteArrayInputStream(body));
 			if (overlays)
 				merge(frame);
-			ImageIO.write(frame, "jpg", new File(dir, "live.jpg"));
-			return "live.jpg";
+			ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+			ImageIO.write(frame, "jpg", jpeg);
+			return live(jpeg.toByteArray());
 		}
-		if ("stop".equals(action)) {
-			Files.write(new File(dir, "live.jpg").toPath(), body);
-			return "live.jpg";
-		}
+		if ("stop".equals(action))
+			return live(body);
 		if (!overlays)
 			throw new IOException("overlays are kept by plugin1.php");
 		if ("overlay".equals(action))
@@ -92,6 +99,14 @@ public class WebPlugin implements HttpHandler {
 			for (String p : POSITIONS)
 				overlay(p).delete();
 		return "ok";
+	}
+
+	/** Replaces the current picture at once, so that a viewer never reads half of it. */
+	private String live(byte[] jpeg) throws IOException {
+		File tmp = new File(dir, "live.tmp");
+		Files.write(tmp.toPath(), jpeg);
+		Files.move(tmp.toPath(), new File(dir, "live.jpg").toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+		return "live.jpg";
 	}
 
 	private File overlay(String position) {
@@ -106,6 +121,8 @@ public class WebPlugin implements HttpHandler {
 			if (!f.isFile())
 				continue;
 			BufferedImage img = ImageIO.read(f);
+			if (img == null)
+				continue;
 			int x = p.endsWith("left") ? 0 : p.endsWith("right") ? frame.getWidth() - img.getWidth() : (frame.getWidth() - img.getWidth()) / 2;
 			int y = p.startsWith("top") ? 0 : p.startsWith("bottom") ? frame.getHeight() - img.getHeight() : (frame.getHeight() - img.getHeight()) / 2;
 			g.drawImage(img, x, y, null);

@@ -25,7 +25,7 @@ import anywheresoftware.b4a.objects.streams.File;
 
 @SuppressWarnings("deprecation")
 public class ACL {
-	private final ExecutorService uploads = Executors.newSingleThreadExecutor();
+	private static final ExecutorService uploads = Executors.newSingleThreadExecutor();
 	private Camera camera;
 	private SurfaceView surface;
 	private BA ba;
