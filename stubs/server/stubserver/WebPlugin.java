@@ -10,12 +10,14 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,7 +59,8 @@ public class WebPlugin implements HttpHandler {
 		byte[] body = ex.getRequestBody().readAllBytes();
 		boolean overlays = script.equals("plugin1.php");
 		if (script.equals("webview.php") || script.equals("webview1.php"))
-			answer(ex, 200, "<html><body><img src=\"live.jpg\" width=\"100%\"></body></html>", "text/html");
+			answer(ex, 200, "<html><head><meta http-equiv=\"refresh\" content=\"1\"></head><body><img src=\"live.jpg\" width=\"100%\"></body></html>",
+					"text/html");
 		else if (!overlays && !script.equals("plugin.php")) {
 			File f = new File(dir, script);
 			if (f.isFile())
@@ -75,13 +78,12 @@ public class WebPlugin implements HttpHandler {
 			BufferedImage frame = ImageIO.read(new ByteArrayInputStream(body));
 			if (overlays)
 				merge(frame);
-			ImageIO.write(frame, "jpg", new File(dir, "live.jpg"));
-			return "live.jpg";
+			ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+			ImageIO.write(frame, "jpg", jpeg);
+			return live(jpeg.toByteArray());
 		}
-		if ("stop".equals(action)) {
-			Files.write(new File(dir, "live.jpg").toPath(), body);
-			return "live.jpg";
-		}
+		if ("stop".equals(action))
+			return live(body);
 		if (!overlays)
 			throw new IOException("overlays are kept by plugin1.php");
 		if ("overlay".equals(action))
@@ -92,6 +94,14 @@ public class WebPlugin implements HttpHandler {
 			for (String p : POSITIONS)
 				overlay(p).delete();
 		return "ok";
+	}
+
+	/** Replaces the current picture at once, so that a viewer never reads half of it. */
+	private String live(byte[] jpeg) throws IOException {
+		File tmp = new File(dir, "live.tmp");
+		Files.write(tmp.toPath(), jpeg);
+		Files.move(tmp.toPath(), new File(dir, "live.jpg").toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+		return "live.jpg";
 	}
 
 	private File overlay(String position) {
