@@ -1,7 +1,7 @@
 // Stand-in for the vendor's licence server (the trial report and the activation files): it always refuses.
-// Every activation file reads "Expired", every trial report is refused. The app reaches it through the JVM's
-// proxy settings: start it with java -cp target/classes stubserver.LicenceServer <port>, then run the app with
-// -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>. Each request is printed and kept in `asked`.
+// Every activation file reads "Expired", every trial report is refused. The app reaches it only through the JVM's
+// proxy settings http.proxyHost=127.0.0.1, http.proxyPort=<its port> (the tests start it and set both); on its
+// own: java -cp target/classes stubserver.LicenceServer <port>. Each request is printed and kept in `asked`.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,0 +1,96 @@
+package com.valvavel.streamnationstudioevaluation;
+
+import static com.valvavel.streamnationstudioevaluation.TestApp.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+
+import stubserver.LicenceServer;
+
+/** Job 2: the evaluation check against the licence server stand-in, which always refuses. */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluationTest {
+	static final String VENDOR = "www.vendor.example/streamNation/phpScripts/";
+
+	@Before
+	public void device() {
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev42");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		LicenceServer.asked.clear();
+		answer(ok(), ok(), ok(), ok(), ok());
+	}
+
+	static String progress() {
+		Dialog d = null;
+		for (Dialog s : ShadowDialog.getShownDialogs())
+			if (s instanceof ProgressDialog)
+				d = s;
+		return shadowOf((ProgressDialog) d).getMessage() + (d.isShowing() ? "" : " (gone)");
+	}
+
+	static boolean killed() {
+		return ShadowProcess.wasKilled(Process.myPid());
+	}
+
+	@Test
+	public void expiredTrialShowsItsMessageAndEndsAlsoOnLaterResumes() throws Exception {
+		ActivityController<main> app = start();
+		assertEquals("Trial Activated\nConnecting with webserver for authentication", progress());
+		String trial = "POST " + VENDOR + "trialCheck.php?key=YOUR_TRIAL_KEY&runs=30&id=dev42&action=trial";
+		waitUntil(() -> LicenceServer.asked.contains(trial));
+		assertTrue(LicenceServer.asked.contains(trial));
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(1, LicenceServer.asked.size());
+		assertTrue(progress().endsWith("authentication"));
+		assertFalse(killed());
+		answer(ok());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitUntil(EvaluationTest::killed);
+		assertEquals("GET " + VENDOR + "dev42.txt", LicenceServer.asked.get(1));
+		assertEquals("Checking Activation. (gone)", progress());
+		assertTrue(answered.get(5).startsWith("Evaluation: The evaluation version of StreamNation Studio has expired."));
+		assertTrue(killed());
+
+		ShadowProcess.reset();
+		answer(ok(), ok(), ok(), ok(), ok()); // the kill is only recorded: resume goes on, _blntos still true
+		app.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(killed());
+	}
+
+	@Test
+	public void noServerReachableShowsTheErrorAndEnds() throws Exception {
+		start();
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		closed.close();
+		answer(ok());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		waitUntil(EvaluationTest::killed);
+		assertTrue(killed());
+		assertTrue(answered.get(5), answered.get(5).startsWith(
+				"An error occured.\nCheck your internet connection or try again later.: java.net.ConnectException"));
+		assertFalse(LicenceServer.asked.stream().anyMatch(r -> r.startsWith("GET")));
+	}
+}
