@@ -191,7 +191,6 @@ public class CameraTest {
 		c.pause();
 		assertFalse(shadowOf(first).isPreviewing());
 		assertTrue(shadowOf(first).isReleased());
-		answer(ok(), ok(), ok(), ok(), ok()); // the first run's messages again: blnTOS stays true
 		c.resume();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotSame(first, cam());

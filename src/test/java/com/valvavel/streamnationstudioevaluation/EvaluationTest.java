@@ -73,7 +73,6 @@ public class EvaluationTest {
 		assertTrue(killed());
 
 		ShadowProcess.reset();
-		answer(ok(), ok(), ok(), ok(), ok()); // the kill is only recorded: resume goes on, _blntos still true
 		app.pause().resume();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(killed());

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.os.Looper;
 import android.os.Process;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowProcess;
@@ -28,7 +30,8 @@ public class StartTest {
 	public void firstStartWritesConfigShowsTheFirstRunMessagesThenNotAgain() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		answer(ok(), ok(), ok(), ok(), ok());
-		main app = start().get();
+		ActivityController<main> run = start();
+		main app = run.get();
 		assertEquals(5, answered.size());
 		assertTrue(answered.get(0).startsWith("Evaluation: "));
 		assertTrue(answered.get(4).startsWith("Example Software: "));
@@ -50,6 +53,11 @@ public class StartTest {
 		assertEquals((int) (14.051522f / 100 * app.layout.getWidth()), live.left);
 		assertEquals((int) (87.5f / 100 * app.layout.getHeight()), live.top);
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+		answer(ok(), ok(), ok(), ok(), ok());
+		run.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(5, answered.size());
 
 		main.mostCurrent.finish();
 		app = start().get();
