@@ -7,61 +7,92 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import anywheresoftware.b4a.BA;
 
 public class AsyncStreams {
-	private InputStream in;
-	private OutputStream out;
+	private volatile InputStream in;
+	private volatile OutputStream out;
 	private ByteOrder order;
-	private volatile boolean closed;
+	private ExecutorService writer;
+	private BA ba;
+	private String event;
 
-	/** Reads messages on a background thread: <eventname>_newdata(bytes) for each, <eventname>_error when reading fails. */
-	public void InitializePrefix(final BA ba, InputStream in, boolean bigEndian, OutputStream out, String eventName) {
-		final String event = eventName.toLowerCase(BA.cul);
-		final DataInputStream input = new DataInputStream(in);
+	/** Reads messages on a background thread: <eventname>_newdata(bytes) for each, <eventname>_error when reading or writing fails. */
+	public void InitializePrefix(BA ba, final InputStream in, boolean bigEndian, OutputStream out, String eventName) {
+		this.ba = ba;
+		event = eventName.toLowerCase(BA.cul);
 		this.in = in;
 		this.out = out;
 		order = bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN;
-		closed = false;
+		if (writer != null)
+			writer.shutdown();
+		writer = Executors.newSingleThreadExecutor();
+		final DataInputStream input = new DataInputStream(in);
+		final ByteOrder order = this.order;
 		new Thread() {
 			public void run() {
 				try {
 					byte[] prefix = new byte[4];
 					while (true) {
 						input.readFully(prefix);
-						byte[] data = new byte[ByteBuffer.wrap(prefix).order(order).getInt()];
+						int length = ByteBuffer.wrap(prefix).order(order).getInt();
+						if (length < 0)
+							throw new IOException("Invalid message length: " + length);
+						byte[] data = new byte[length];
 						input.readFully(data);
-						ba.raiseEventFromDifferentThread(event + "_newdata", (Object) data);
+						AsyncStreams.this.ba.raiseEventFromDifferentThread(event + "_newdata", (Object) data);
 					}
 				} catch (IOException e) {
-					if (!closed) {
-						BA.lastException = e;
-						ba.raiseEventFromDifferentThread(event + "_error");
-					}
+					failed(e, in);
 				}
 			}
 		}.start();
+	}
+
+	private void failed(IOException e, InputStream stream) {
+		if (in == stream) {
+			BA.lastException = e;
+			ba.raiseEventFromDifferentThread(event + "_error");
+		}
 	}
 
 	public boolean IsInitialized() {
 		return out != null;
 	}
 
-	public boolean Write(byte[] data) throws IOException {
-		out.write(ByteBuffer.allocate(4).order(order).putInt(data.length).array());
-		out.write(data);
-		out.flush();
+	/** Queues one message; a background thread writes it, <eventname>_error when that fails. */
+	public boolean Write(final byte[] data) {
+		final OutputStream out = this.out;
+		final InputStream in = this.in;
+		final byte[] prefix = ByteBuffer.allocate(4).order(order).putInt(data.length).array();
+		writer.execute(new Runnable() {
+			public void run() {
+				try {
+					out.write(prefix);
+					out.write(data);
+					out.flush();
+				} catch (IOException e) {
+					failed(e, in);
+				}
+			}
+		});
 		return true;
 	}
 
+	/** Closes the streams; the failures that follow are not reported. */
 	public void Close() throws IOException {
-		closed = true;
-		if (in != null)
-			in.close();
-		if (out != null)
-			out.close();
+		InputStream input = in;
+		OutputStream output = out;
 		in = null;
 		out = null;
+		if (writer != null)
+			writer.shutdown();
+		if (input != null)
+			input.close();
+		if (output != null)
+			output.close();
 	}
 }
