@@ -8,23 +8,30 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import anywheresoftware.b4a.BA;
 
 public class AsyncStreams {
 	private volatile InputStream in;
-	private OutputStream out;
+	private volatile OutputStream out;
 	private ByteOrder order;
+	private ExecutorService writer;
+	private BA ba;
+	private String event;
 
-	/** Reads messages on a background thread: <eventname>_newdata(bytes) for each, <eventname>_error when reading
-	 * fails (also when the other side closes), unless this stream was closed or replaced meanwhile. */
-	public void InitializePrefix(final BA ba, final InputStream in, boolean bigEndian, OutputStream out, String eventName) {
-		final String event = eventName.toLowerCase(BA.cul);
-		final DataInputStream input = new DataInputStream(in);
-		final ByteOrder order = bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN;
+	/** Reads messages on a background thread: <eventname>_newdata(bytes) for each, <eventname>_error when reading or
+	 * writing fails (also when the other side closes), unless this stream was closed or replaced meanwhile. */
+	public void InitializePrefix(BA ba, final InputStream in, boolean bigEndian, OutputStream out, String eventName) {
+		this.ba = ba;
+		event = eventName.toLowerCase(BA.cul);
 		this.in = in;
 		this.out = out;
-		this.order = order;
+		order = bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN;
+		writer = Executors.newSingleThreadExecutor();
+		final DataInputStream input = new DataInputStream(in);
+		final ByteOrder order = this.order;
 		new Thread() {
 			public void run() {
 				try {
@@ -33,36 +40,56 @@ public class AsyncStreams {
 						input.readFully(prefix);
 						byte[] data = new byte[ByteBuffer.wrap(prefix).order(order).getInt()];
 						input.readFully(data);
-						ba.raiseEventFromDifferentThread(event + "_newdata", (Object) data);
+						AsyncStreams.this.ba.raiseEventFromDifferentThread(event + "_newdata", (Object) data);
 					}
 				} catch (IOException e) {
-					if (AsyncStreams.this.in == in) {
-						BA.lastException = e instanceof EOFException ? new EOFException("Connection closed by the other side.") : e;
-						ba.raiseEventFromDifferentThread(event + "_error");
-					}
+					failed(e, in);
 				}
 			}
 		}.start();
+	}
+
+	private void failed(IOException e, InputStream stream) {
+		if (in == stream) {
+			BA.lastException = e instanceof EOFException ? new EOFException("Connection closed by the other side.") : e;
+			ba.raiseEventFromDifferentThread(event + "_error");
+		}
 	}
 
 	public boolean IsInitialized() {
 		return out != null;
 	}
 
-	public boolean Write(byte[] data) throws IOException {
-		out.write(ByteBuffer.allocate(4).order(order).putInt(data.length).array());
-		out.write(data);
-		out.flush();
+	/** Queues one message; a background thread writes it. */
+	public boolean Write(final byte[] data) {
+		final OutputStream out = this.out;
+		final InputStream in = this.in;
+		final byte[] prefix = ByteBuffer.allocate(4).order(order).putInt(data.length).array();
+		writer.execute(new Runnable() {
+			public void run() {
+				try {
+					out.write(prefix);
+					out.write(data);
+					out.flush();
+				} catch (IOException e) {
+					failed(e, in);
+				}
+			}
+		});
 		return true;
 	}
 
+	/** Closes the streams; the failures that follow are not reported. */
 	public void Close() throws IOException {
-		InputStream i = in;
+		InputStream input = in;
+		OutputStream output = out;
 		in = null;
-		if (i != null)
-			i.close();
-		if (out != null)
-			out.close();
 		out = null;
+		if (writer != null)
+			writer.shutdown();
+		if (input != null)
+			input.close();
+		if (output != null)
+			output.close();
 	}
 }
