@@ -132,6 +132,9 @@ public class StreamTest {
 		assertEquals(url + "plugin.php", main._strlinktopluginphp);
 		assertTrue(live());
 		assertNotNull(frame());
+		app.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		waitUntil(() -> live.length() == advert.length());
+		assertArrayEquals(Files.readAllBytes(advert.toPath()), Files.readAllBytes(live.toPath()));
 	}
 
 	static String colour(BufferedImage f, int x, int y) {
