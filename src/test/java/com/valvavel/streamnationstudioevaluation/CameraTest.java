@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.hardware.Camera;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
@@ -17,8 +16,6 @@ import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,10 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import xvs.ACL.ACL;
 
 /** Jobs 4, 5, 13, the camera keys of job 12 and the camera of job 1. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,17 +40,13 @@ public class CameraTest {
 
 	@Before
 	public void go() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		answer(ok(), ok(), ok(), ok(), ok());
-		c = start();
+		c = firstStart();
 		app = c.get();
 		answered.clear();
 	}
 
 	Camera cam() throws Exception {
-		Field f = ACL.class.getDeclaredField("camera");
-		f.setAccessible(true);
-		return (Camera) f.get(app._camera1);
+		return camera(app);
 	}
 
 	Camera.Parameters p() throws Exception {
@@ -86,10 +77,6 @@ public class CameraTest {
 	String mode() {
 		TextView l = app._lblmode.getObject();
 		return l.isShown() ? l.getText().toString() : "hidden";
-	}
-
-	void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
 	@Test

@@ -10,7 +10,6 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
 import android.hardware.Camera;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -18,7 +17,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -33,11 +31,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.WebPlugin;
-import xvs.ACL.ACL;
 
 /** Job 8 (crew mode over Bluetooth), keys 103 and 108 of job 12, the crew paths of job 3. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,9 +60,7 @@ public class CrewTest {
 	final BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
 
 	static main begin() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		answer(ok(), ok(), ok(), ok(), ok());
-		main app = start().get();
+		main app = firstStart().get();
 		answered.clear();
 		return app;
 	}
@@ -153,9 +147,7 @@ public class CrewTest {
 		assertEquals("Connected successfully with: Crew B", ShadowToast.getTextOfLatestToast());
 
 		BluetoothSocket link = b.createRfcommSocketToServiceRecord(null);
-		Field field = ACL.class.getDeclaredField("camera");
-		field.setAccessible(true);
-		Camera camera = (Camera) field.get(app._camera1);
+		Camera camera = camera(app);
 		send(link, 3, "StreamFinished".getBytes());
 		waitUntil(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 import stubserver.LicenceServer;
@@ -35,9 +33,7 @@ public class EvaluationTest {
 	@Before
 	public void device() {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev42");
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		LicenceServer.asked.clear();
-		answer(ok(), ok(), ok(), ok(), ok());
 	}
 
 	static String progress() {
@@ -54,7 +50,7 @@ public class EvaluationTest {
 
 	@Test
 	public void expiredTrialShowsItsMessageAndEndsAlsoOnLaterResumes() throws Exception {
-		ActivityController<main> app = start();
+		ActivityController<main> app = firstStart();
 		assertEquals("Trial Activated\nConnecting with webserver for authentication", progress());
 		String trial = "POST " + VENDOR + "trialCheck.php?key=YOUR_TRIAL_KEY&runs=30&id=dev42&action=trial";
 		waitUntil(() -> LicenceServer.asked.contains(trial));
@@ -80,7 +76,7 @@ public class EvaluationTest {
 
 	@Test
 	public void noServerReachableShowsTheErrorAndEnds() throws Exception {
-		start();
+		firstStart();
 		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
 		closed.close();

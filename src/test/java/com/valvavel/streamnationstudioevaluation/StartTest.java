@@ -4,7 +4,6 @@ import static com.valvavel.streamnationstudioevaluation.TestApp.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -28,9 +26,7 @@ import anywheresoftware.b4a.BALayout;
 public class StartTest {
 	@Test
 	public void firstStartWritesConfigShowsTheFirstRunMessagesThenNotAgain() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		answer(ok(), ok(), ok(), ok(), ok());
-		ActivityController<main> run = start();
+		ActivityController<main> run = firstStart();
 		main app = run.get();
 		assertEquals(5, answered.size());
 		assertTrue(answered.get(0).startsWith("Evaluation: "));
@@ -75,9 +71,7 @@ public class StartTest {
 
 	@Test
 	public void howToAboutAndCreditsShowTheirMessages() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		answer(ok(), ok(), ok(), ok(), ok());
-		main app = start().get();
+		main app = firstStart().get();
 		answered.clear();
 		answer(ok(), ok(), ok(), ok(), ok(), ok(), ok(), ok(), ok(), ok());
 		clickMenu(app, "How-To...");

@@ -14,9 +14,7 @@ import android.widget.EditText;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.Consumer;
 
@@ -26,12 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import anywheresoftware.b4a.BA;
 import stubserver.WebPlugin;
-import xvs.ACL.ACL;
 
 /** Jobs 3, 6 and 7 (Go Live, overlays, Settings) and key 21, with the web plugin stand-in running. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +38,9 @@ public class StreamTest {
 	main app;
 
 	void start(String id) throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		web = Files.createTempDirectory("web").toFile();
 		url = "http://127.0.0.1:" + WebPlugin.start(0, web, id).getAddress().getPort() + "/cam/";
-		answer(ok(), ok(), ok(), ok(), ok());
-		app = (run = TestApp.start()).get();
+		app = (run = firstStart()).get();
 	}
 
 	@SafeVarargs
@@ -62,10 +56,6 @@ public class StreamTest {
 		};
 	}
 
-	static void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
 	boolean live() {
 		return app._btnlive.getObject().performClick() && app._lblrec.getObject().getVisibility() == View.VISIBLE
 				&& app._webview1.getObject().getVisibility() == View.VISIBLE && app._btnlive.getObject().getText().equals("Stop!");
@@ -74,9 +64,7 @@ public class StreamTest {
 	/** tmrPicture fires, the camera hands a grey frame; returns what the plugin stored, null if nothing. */
 	BufferedImage frame() throws Exception {
 		idle(200);
-		Field f = ACL.class.getDeclaredField("camera");
-		f.setAccessible(true);
-		Camera c = (Camera) f.get(app._camera1);
+		Camera c = camera(app);
 		Camera.Size s = c.getParameters().getPreviewSize();
 		byte[] nv21 = new byte[s.width * s.height * 3 / 2];
 		Arrays.fill(nv21, (byte) 128);

@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.hardware.Camera;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.MessageQueue;
 import android.view.MenuItem;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -22,8 +25,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.LicenceServer;
+import xvs.ACL.ACL;
 
 /** Starts the app as Android does and plays the user: answers its dialogs, clicks its menu. */
 class TestApp {
@@ -37,6 +42,13 @@ class TestApp {
 			licencePort = LicenceServer.start(0).getAddress().getPort();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(licencePort));
+	}
+
+	/** A first start with storage mounted, the five first-run messages answered. */
+	static ActivityController<main> firstStart() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		answer(ok(), ok(), ok(), ok(), ok());
+		return start();
 	}
 
 	static ActivityController<main> start() throws Exception {
@@ -65,6 +77,17 @@ class TestApp {
 				return !queue.isEmpty();
 			}
 		});
+	}
+
+	/** The device's camera, as the app's camera library holds it. */
+	static Camera camera(main app) throws Exception {
+		Field f = ACL.class.getDeclaredField("camera");
+		f.setAccessible(true);
+		return (Camera) f.get(app._camera1);
+	}
+
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
 	static Consumer<AlertDialog> button(final int which) {

@@ -4,7 +4,6 @@ import static com.valvavel.streamnationstudioevaluation.TestApp.*;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 
-import android.os.Environment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -18,7 +17,6 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,9 +51,7 @@ public class TextLinkTest {
 
 	@Test
 	public void eachTextIsShownAndLoggedAndTheNextClientIsAccepted() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		answer(ok(), ok(), ok(), ok(), ok());
-		start();
+		firstStart();
 		String first = "Olá, ação", second = "x".repeat(300);
 		try (Socket c = new Socket("127.0.0.1", 10130)) {
 			send(c.getOutputStream(), first, second);
