@@ -22,7 +22,6 @@ public class BA {
 	public final Context context;
 	public final BALayout vg;
 	public final BA processBA;
-	public final String className;
 	public Activity activity;
 	public Service service;
 	public WeakReference<BA> activityBA;
@@ -33,7 +32,6 @@ public class BA {
 		this.context = context;
 		this.vg = vg;
 		this.processBA = processBA;
-		this.className = className;
 		applicationContext = context.getApplicationContext();
 		if (context instanceof Activity)
 			activity = (Activity) context;
