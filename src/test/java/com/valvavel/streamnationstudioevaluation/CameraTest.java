@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
@@ -64,13 +63,6 @@ public class CameraTest {
 		return d -> {
 			items.add(Arrays.toString(shadowOf(d).getItems()));
 			shadowOf(d).clickOnItem(i);
-		};
-	}
-
-	Consumer<AlertDialog> type(String text, int button) {
-		return d -> {
-			((EditText) shadowOf(d).getView()).setText(text);
-			d.getButton(button).performClick();
 		};
 	}
 

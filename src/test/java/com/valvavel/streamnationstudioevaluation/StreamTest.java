@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -49,13 +48,6 @@ public class StreamTest {
 		clickMenu(app, "Settings");
 	}
 
-	static Consumer<AlertDialog> type(String text) {
-		return d -> {
-			((EditText) shadowOf(d).getView()).setText(text);
-			ok().accept(d);
-		};
-	}
-
 	boolean live() {
 		return app._btnlive.getObject().performClick() && app._lblrec.getObject().getVisibility() == View.VISIBLE
 				&& app._webview1.getObject().getVisibility() == View.VISIBLE && app._btnlive.getObject().getText().equals("Stop!");
@@ -80,21 +72,21 @@ public class StreamTest {
 		start("secret");
 		File config = new File(app.getExternalFilesDir(null), "Config.txt");
 		String before = Files.readString(config.toPath()), link = main._strlinktopluginphp;
-		settings(item(1), type(url.substring(7)));
+		settings(item(1), type(url.substring(7), AlertDialog.BUTTON_POSITIVE));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("An error occured."));
 		ShadowToast.reset();
-		settings(item(1), type(url.substring(0, url.length() - 1)));
+		settings(item(1), type(url.substring(0, url.length() - 1), AlertDialog.BUTTON_POSITIVE));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("An error occured."));
 		assertEquals(before, Files.readString(config.toPath()));
 		assertEquals(link, main._strlinktopluginphp);
-		settings(item(1), type(url));
+		settings(item(1), type(url, AlertDialog.BUTTON_POSITIVE));
 		assertEquals(url + "plugin.php", main._strlinktopluginphp);
 
 		assertTrue(live());
 		assertNull(frame());
 		assertFalse(BA.handler.hasCallbacks(main._tmrpicture));
 		app._btnlive.getObject().performClick();
-		settings(item(2), ok(), type("secret"));
+		settings(item(2), ok(), type("secret", AlertDialog.BUTTON_POSITIVE));
 		assertEquals(Arrays.asList("false", "gmail.com", "http://www.example.com/index.php", "secret", url),
 				Files.readAllLines(config.toPath()));
 
@@ -147,8 +139,8 @@ public class StreamTest {
 	@Test
 	public void overlaysAddedByButtonOrKey21AreMergedRemovedAndCleared() throws Exception {
 		start("own");
-		settings(item(1), type(url));
-		settings(item(2), ok(), type("own"));
+		settings(item(1), type(url, AlertDialog.BUTTON_POSITIVE));
+		settings(item(2), ok(), type("own", AlertDialog.BUTTON_POSITIVE));
 		settings(item(0), item(0));
 		assertEquals(url + "plugin1.php", main._strlinktopluginphp);
 		int own = save(app.getExternalFilesDir(null)), root = save(Environment.getExternalStorageDirectory());

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.MessageQueue;
 import android.view.MenuItem;
+import android.widget.EditText;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -96,6 +97,14 @@ class TestApp {
 
 	static Consumer<AlertDialog> ok() {
 		return button(AlertDialog.BUTTON_POSITIVE);
+	}
+
+	/** Types the text into an input dialog's field, then presses the button. */
+	static Consumer<AlertDialog> type(final String text, final int button) {
+		return d -> {
+			((EditText) shadowOf(d).getView()).setText(text);
+			d.getButton(button).performClick();
+		};
 	}
 
 	static Consumer<AlertDialog> item(final int index) {
