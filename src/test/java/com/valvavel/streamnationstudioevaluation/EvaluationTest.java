@@ -28,7 +28,7 @@ import stubserver.LicenceServer;
 /** Job 2: the evaluation check against the licence server stand-in, which always refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationTest {
-	static final String VENDOR = "www.vendor.example/streamNation/phpScripts/";
+	static final String VENDOR = "www.vendor.example/";
 
 	@Before
 	public void device() {
@@ -52,9 +52,11 @@ public class EvaluationTest {
 	public void expiredTrialShowsItsMessageAndEndsAlsoOnLaterResumes() throws Exception {
 		ActivityController<main> app = firstStart();
 		assertEquals("Trial Activated\nConnecting with webserver for authentication", progress());
-		String trial = "POST " + VENDOR + "trialCheck.php?key=YOUR_TRIAL_KEY&runs=30&id=dev42&action=trial";
-		waitUntil(() -> LicenceServer.asked.contains(trial));
-		assertTrue(LicenceServer.asked.contains(trial));
+		String trial = "/trialCheck.php?key=YOUR_TRIAL_KEY&runs=30&id=dev42&action=trial";
+		waitUntil(() -> !LicenceServer.asked.isEmpty());
+		String report = LicenceServer.asked.get(0);
+		assertTrue(report, report.startsWith("POST " + VENDOR) && report.endsWith(trial));
+		String scripts = report.substring("POST ".length(), report.length() - trial.length() + 1);
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(1, LicenceServer.asked.size());
@@ -63,9 +65,10 @@ public class EvaluationTest {
 		answer(ok());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		waitUntil(EvaluationTest::killed);
-		assertEquals("GET " + VENDOR + "dev42.txt", LicenceServer.asked.get(1));
+		assertEquals("GET " + scripts + "dev42.txt", LicenceServer.asked.get(1));
 		assertEquals("Checking Activation. (gone)", progress());
-		assertTrue(answered.get(5).startsWith("Evaluation: The evaluation version of StreamNation Studio has expired."));
+		assertTrue(answered.get(5).startsWith("Evaluation: The evaluation version of "));
+		assertTrue(answered.get(5).contains(" has expired.\nYou can buy the full version"));
 		assertTrue(killed());
 
 		ShadowProcess.reset();

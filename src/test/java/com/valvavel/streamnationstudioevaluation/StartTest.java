@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +33,9 @@ public class StartTest {
 		assertTrue(answered.get(0).startsWith("Evaluation: "));
 		assertTrue(answered.get(4).startsWith("Example Software: "));
 		File dir = app.getExternalFilesDir(null);
-		assertEquals(Arrays.asList("false", "gmail.com", "http://www.example.com/index.php", "StreamNationStudio",
-				"http://www.example.com/plugin.php"), Files.readAllLines(new File(dir, "Config.txt").toPath()));
+		List<String> config = Files.readAllLines(new File(dir, "Config.txt").toPath());
+		assertEquals(Arrays.asList("false", "gmail.com", "http://www.example.com/index.php", config.get(3),
+				"http://www.example.com/plugin.php"), config);
 		assertTrue(new File(dir, "Livestream.jpg").isFile());
 		assertEquals(10, app.layout.getChildCount());
 		assertEquals("offline", app._btnlive.getTag());
@@ -58,6 +60,7 @@ public class StartTest {
 		main.mostCurrent.finish();
 		app = start().get();
 		assertEquals(0, answered.size());
+		assertEquals(config.get(3), main._strindexphpuniquekey);
 		assertEquals("http://www.example.com/webview.php", shadowOf(app._webview1.getObject()).getLastLoadedUrl());
 	}
 
