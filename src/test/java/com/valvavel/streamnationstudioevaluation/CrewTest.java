@@ -18,7 +18,6 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.UUID;
@@ -150,7 +149,7 @@ public class CrewTest {
 		Camera camera = camera(app);
 		send(link, 3, "StreamFinished".getBytes());
 		waitUntil(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			idle(10);
 			shadowOf(camera).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
 			return main._currentjpeg.length > 0;
 		});

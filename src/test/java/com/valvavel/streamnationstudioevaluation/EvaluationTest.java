@@ -12,7 +12,6 @@ import android.provider.Settings;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,12 +57,12 @@ public class EvaluationTest {
 		assertTrue(report, report.startsWith("POST " + VENDOR) && report.endsWith(trial));
 		String scripts = report.substring("POST ".length(), report.length() - trial.length() + 1);
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		idle(5000);
 		assertEquals(1, LicenceServer.asked.size());
 		assertTrue(progress().endsWith("authentication"));
 		assertFalse(killed());
 		answer(ok());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		idle(1000);
 		waitUntil(EvaluationTest::killed);
 		assertEquals("GET " + scripts + "dev42.txt", LicenceServer.asked.get(1));
 		assertEquals("Checking Activation. (gone)", progress());
@@ -84,7 +83,7 @@ public class EvaluationTest {
 		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
 		closed.close();
 		answer(ok());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		idle(6000);
 		waitUntil(EvaluationTest::killed);
 		assertTrue(killed());
 		assertTrue(answered.get(5), answered.get(5).startsWith(

@@ -57,7 +57,7 @@ class TestApp {
 		answered.clear();
 		ActivityController<main> controller = Robolectric.buildActivity(main.class).setup();
 		for (int i = 0; i < 200 && !main.afterFirstLayout; i++)
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+			idle(5);
 		shadowOf(Looper.getMainLooper()).idle();
 		return controller;
 	}
