@@ -33,6 +33,7 @@ public class SocketWrapper {
 		private ServerSocket server;
 		private BA ba;
 		private String event;
+		private Thread listener;
 
 		public void Initialize(BA ba, int port, String eventName) throws IOException {
 			this.ba = ba;
@@ -42,7 +43,7 @@ public class SocketWrapper {
 
 		/** Accepts one client on a background thread, then raises <eventname>_newconnection(successful, socket). */
 		public void Listen() {
-			new Thread() {
+			listener = new Thread() {
 				public void run() {
 					SocketWrapper client = new SocketWrapper();
 					try {
@@ -53,7 +54,16 @@ public class SocketWrapper {
 						ba.raiseEventFromDifferentThread(event, false, client);
 					}
 				}
-			}.start();
+			};
+			listener.start();
+		}
+
+		/** Frees the port before it returns, as on a device: this JVM lets it go only once accept() has returned. */
+		public void Close() throws IOException, InterruptedException {
+			if (server != null)
+				server.close();
+			if (listener != null)
+				listener.join();
 		}
 
 		public String GetMyIP() throws IOException {

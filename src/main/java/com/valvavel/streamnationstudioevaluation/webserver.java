@@ -121,6 +121,9 @@ return _commandbyte;
 }
 public static String  _astreams1_error() throws Exception{
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage(),anywheresoftware.b4a.keywords.Common.True);
+_astreams1.Close();
+_socket1.Close();
+_connected = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static String  _astreams1_newdata(byte[] _buffer) throws Exception{
@@ -158,6 +161,7 @@ return "";
 public static String  _service_destroy() throws Exception{
 _isservicerunning = anywheresoftware.b4a.keywords.Common.False;
 _astreams1.Close();
+_serversocket1.Close();
 return "";
 }
 public static String  _service_start() throws Exception{
@@ -175,6 +179,7 @@ _connected = anywheresoftware.b4a.keywords.Common.True;
 _connected = anywheresoftware.b4a.keywords.Common.False;
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage()+"Error connecting.",anywheresoftware.b4a.keywords.Common.True);
  };
+_serversocket1.Listen();
 return "";
 }
 }

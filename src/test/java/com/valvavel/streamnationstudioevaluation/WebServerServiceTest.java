@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WebServerServiceTest {
 	@Test
-	public void theServiceShowsAndLogsEachTextAndClosesTheStreamWhenDestroyed() throws Exception {
+	public void theServiceShowsAndLogsEachClientsTextsAndFreesThePortWhenDestroyed() throws Exception {
 		ServiceController<webserver> service = Robolectric.buildService(webserver.class).create().startCommand(0, 1);
 		assertNull(main.processBA);
 		assertTrue(webserver._isservicerunning);
@@ -31,10 +31,22 @@ public class WebServerServiceTest {
 			assertTrue(ShadowToast.showedToast("Connection established"));
 			assertTrue(ShadowToast.showedToast("one"));
 			assertEquals(Arrays.asList("one", "two"), lastLogs(2));
+		}
+		waitUntil(() -> ShadowToast.showedToast("Connection closed by the other side."));
+		try (Socket c = new Socket("127.0.0.1", 10130)) {
+			send(c.getOutputStream(), "next client");
+			waitUntil(() -> logs().contains("next client"));
+			assertEquals("next client", ShadowToast.getTextOfLatestToast());
 			service.destroy();
 			assertFalse(webserver._isservicerunning);
 			c.setSoTimeout(3000);
 			assertEquals(-1, c.getInputStream().read());
+		}
+		Robolectric.buildService(webserver.class).create();
+		try (Socket c = new Socket("127.0.0.1", 10130)) {
+			send(c.getOutputStream(), "created again");
+			waitUntil(() -> logs().contains("created again"));
+			assertEquals("created again", ShadowToast.getTextOfLatestToast());
 		}
 	}
 }
