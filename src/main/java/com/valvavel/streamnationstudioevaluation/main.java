@@ -499,7 +499,9 @@ _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _btmpposition = ".png";
 _fd.setFastScroll(anywheresoftware.b4a.keywords.Common.True);
 _fd.setFilePath(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal());
-_fd.Show("Select a file.","Proceed","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
+if (_fd.Show("Select a file.","Proceed","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+return anywheresoftware.b4a.keywords.Common.False;
+ };
 _overlayimage = new anywheresoftware.b4a.objects.collections.List();
 _overlayimage.Initialize();
 _overlayimage.Add((Object)("Top-Left"));
@@ -680,7 +682,7 @@ _input.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(196,(int) (
 if (!(BA.NumberToString(_input.Show("Specify your quality"+anywheresoftware.b4a.keywords.Common.CRLF+"Must be a number between 0 and 100","Quality","Set","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)))).equals(BA.NumberToString(anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE))) { 
 return anywheresoftware.b4a.keywords.Common.False;
  };
-if ((Double.parseDouble(_input.getInput())>0 && Double.parseDouble(_input.getInput())<100)) { 
+if ((Double.parseDouble(_input.getInput())>0 && Double.parseDouble(_input.getInput())<101)) { 
 mostCurrent._camera1.setQuality((int) (Double.parseDouble(_input.getInput())));
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Picture quality has been set to: "+_input.getInput(),anywheresoftware.b4a.keywords.Common.True);
  }else {
@@ -1209,7 +1211,7 @@ return "";
 public static String  _camera1_finishedstream(String _filepath) throws Exception{
 byte[] _data = null;
 anywheresoftware.b4a.keywords.Common.Log("Stream Finished");
-if (_iscrewmodeon.equals(String.valueOf(anywheresoftware.b4a.keywords.Common.True))) { 
+if (_iscrewmodeon.equals(String.valueOf(anywheresoftware.b4a.keywords.Common.False))) { 
 anywheresoftware.b4a.keywords.Common.Log("CrewModeOn = false");
 _tmrpicture.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  }else{

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
+import anywheresoftware.b4a.BA;
 import stubserver.WebPlugin;
 
 /** Job 8 (crew mode over Bluetooth), keys 103 and 108 of job 12, the crew paths of job 3. */
@@ -104,22 +105,29 @@ public class CrewTest {
 		BluetoothSocket link = shadowOf(Adapter.server).deviceConnected(bt.getRemoteDevice("00:11:22:33:44:55"));
 		waitUntil(() -> main._connected);
 		assertEquals("Connected successfully with: ", ShadowToast.getTextOfLatestToast());
-		answer(item(0));
-		clickMenu(app, "Mode");
-		assertEquals("Solo mode is active.", ShadowToast.getTextOfLatestToast());
-		assertEquals("false", main._iscrewmodeon);
 
 		answer(ok());
 		send(link, 1, "hi".getBytes());
-		waitUntil(() -> answered.size() == 5);
-		assertEquals(": hi", answered.get(4));
+		waitUntil(() -> answered.size() == 4);
+		assertEquals(": hi", answered.get(3));
 
 		File site = new File(app.getCacheDir(), "site");
 		main._strlinktopluginphp = "http://127.0.0.1:" + WebPlugin.start(0, site, "u1").getAddress().getPort() + "/s/plugin.php";
 		main._strindexphpuniquekey = "u1";
-		send(link, 2, Files.readAllBytes(new File(app.getExternalFilesDir(null), "Livestream.jpg").toPath()));
+		byte[] image = Files.readAllBytes(new File(app.getExternalFilesDir(null), "Livestream.jpg").toPath());
+		send(link, 2, image);
 		waitUntil(() -> new File(site, "live.jpg").isFile());
 		assertEquals("3:StreamFinished", read(link));
+		assertFalse(BA.handler.hasCallbacks(main._tmrpicture));
+
+		answer(item(0));
+		clickMenu(app, "Mode");
+		assertEquals("Solo mode is active.", ShadowToast.getTextOfLatestToast());
+		assertEquals("false", main._iscrewmodeon);
+		send(link, 2, image);
+		waitUntil(() -> BA.handler.hasCallbacks(main._tmrpicture));
+		assertTrue(BA.handler.hasCallbacks(main._tmrpicture));
+		assertEquals(0, shadowOf(link).getOutputStreamSink().available());
 
 		clickMenu(app, "Disconnect");
 		assertFalse(link.isConnected());

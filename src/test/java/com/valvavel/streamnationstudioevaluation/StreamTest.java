@@ -147,7 +147,8 @@ public class StreamTest {
 
 		answer(item(0), button(AlertDialog.BUTTON_NEUTRAL));
 		app._btnimage.getObject().performClick();
-		answer(item(0), item(own), item(2));
+		answer(item(0), button(AlertDialog.BUTTON_NEUTRAL), item(0), item(own), item(2));
+		app.onKeyDown(21, new KeyEvent(KeyEvent.ACTION_DOWN, 21));
 		app._btnimage.getObject().performClick();
 		answer(item(0), item(root), item(7));
 		app.onKeyDown(21, new KeyEvent(KeyEvent.ACTION_DOWN, 21));
