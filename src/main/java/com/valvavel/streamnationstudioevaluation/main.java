@@ -867,7 +867,7 @@ return "";
 }
 public static String  _btnfocus_click() throws Exception{
 int _choice = 0;
-String _yes = "";
+String _focus = "";
 String[] _split = null;
 String _seperator = "";
 int _i = 0;
@@ -875,10 +875,10 @@ int _d = 0;
 _split = new String[(int) (0)];
 java.util.Arrays.fill(_split,"");
 mostCurrent._list1 = new anywheresoftware.b4a.objects.collections.List();
-_yes = String.valueOf(mostCurrent._camera1.getSupportedFocusMode());
-_yes = _yes.substring((int) (1),_yes.length()-1);
+_focus = String.valueOf(mostCurrent._camera1.getSupportedFocusMode());
+_focus = _focus.substring((int) (1),_focus.length()-1);
 _seperator = ", ";
-_split = anywheresoftware.b4a.keywords.Common.Regex.Split(_seperator,_yes);
+_split = anywheresoftware.b4a.keywords.Common.Regex.Split(_seperator,_focus);
 mostCurrent._list1.Initialize();
 {
 final double step7 = 1;
@@ -893,8 +893,8 @@ final double step12 = 1;
 final double limit12 = _split.length-1;
 for (_d = 0 ; (step12 > 0 && _d <= limit12) || (step12 < 0 && _d >= limit12); _d+= step12) {
 if (_choice==_d) { 
-_yes = String.valueOf(mostCurrent._list1.Get((int) (_d)));
-mostCurrent._camera1.setFocusMode(_yes.toUpperCase());
+_focus = String.valueOf(mostCurrent._list1.Get((int) (_d)));
+mostCurrent._camera1.setFocusMode(_focus.toUpperCase());
  };
  }
 };
@@ -1140,7 +1140,7 @@ return "";
 }
 public static String  _btnscene_click() throws Exception{
 int _choice = 0;
-String _yes = "";
+String _scene = "";
 String[] _split = null;
 String _seperator = "";
 int _i = 0;
@@ -1148,10 +1148,10 @@ int _d = 0;
 _split = new String[(int) (0)];
 java.util.Arrays.fill(_split,"");
 mostCurrent._list1 = new anywheresoftware.b4a.objects.collections.List();
-_yes = String.valueOf(mostCurrent._camera1.getSupportedSceneMode());
-_yes = _yes.substring((int) (1),_yes.length()-1);
+_scene = String.valueOf(mostCurrent._camera1.getSupportedSceneMode());
+_scene = _scene.substring((int) (1),_scene.length()-1);
 _seperator = ", ";
-_split = anywheresoftware.b4a.keywords.Common.Regex.Split(_seperator,_yes);
+_split = anywheresoftware.b4a.keywords.Common.Regex.Split(_seperator,_scene);
 mostCurrent._list1.Initialize();
 {
 final double step7 = 1;
@@ -1166,8 +1166,8 @@ final double step12 = 1;
 final double limit12 = _split.length-1;
 for (_d = 0 ; (step12 > 0 && _d <= limit12) || (step12 < 0 && _d >= limit12); _d+= step12) {
 if (_choice==_d) { 
-_yes = String.valueOf(mostCurrent._list1.Get((int) (_d)));
-mostCurrent._camera1.setSceneMode(_yes.toUpperCase());
+_scene = String.valueOf(mostCurrent._list1.Get((int) (_d)));
+mostCurrent._camera1.setSceneMode(_scene.toUpperCase());
  };
  }
 };
@@ -1175,7 +1175,7 @@ return "";
 }
 public static String  _btnwhitebalance_click() throws Exception{
 int _choice = 0;
-String _yes = "";
+String _whitebalance = "";
 String[] _split = null;
 String _seperator = "";
 int _i = 0;
@@ -1183,10 +1183,10 @@ int _d = 0;
 _split = new String[(int) (0)];
 java.util.Arrays.fill(_split,"");
 mostCurrent._list1 = new anywheresoftware.b4a.objects.collections.List();
-_yes = String.valueOf(mostCurrent._camera1.getSupportedWhiteBalance());
-_yes = _yes.substring((int) (1),_yes.length()-1);
+_whitebalance = String.valueOf(mostCurrent._camera1.getSupportedWhiteBalance());
+_whitebalance = _whitebalance.substring((int) (1),_whitebalance.length()-1);
 _seperator = ", ";
-_split = anywheresoftware.b4a.keywords.Common.Regex.Split(_seperator,_yes);
+_split = anywheresoftware.b4a.keywords.Common.Regex.Split(_seperator,_whitebalance);
 mostCurrent._list1.Initialize();
 {
 final double step7 = 1;
@@ -1201,8 +1201,8 @@ final double step12 = 1;
 final double limit12 = _split.length-1;
 for (_d = 0 ; (step12 > 0 && _d <= limit12) || (step12 < 0 && _d >= limit12); _d+= step12) {
 if (_choice==_d) { 
-_yes = String.valueOf(mostCurrent._list1.Get((int) (_d)));
-mostCurrent._camera1.setWhiteBalance(_yes.toUpperCase());
+_whitebalance = String.valueOf(mostCurrent._list1.Get((int) (_d)));
+mostCurrent._camera1.setWhiteBalance(_whitebalance.toUpperCase());
  };
  }
 };
@@ -1387,7 +1387,7 @@ return "";
 }
 public static String  _mnuantibanding_click() throws Exception{
 int _choice = 0;
-String _yes = "";
+String _antibanding = "";
 String[] _split = null;
 String _seperator = "";
 int _i = 0;
@@ -1395,10 +1395,10 @@ int _d = 0;
 _split = new String[(int) (0)];
 java.util.Arrays.fill(_split,"");
 mostCurrent._list1 = new anywheresoftware.b4a.objects.collections.List();
-_yes = String.valueOf(mostCurrent._camera1.getSupportedAntibanding());
-_yes = _yes.substring((int) (1),_yes.length()-1);
+_antibanding = String.valueOf(mostCurrent._camera1.getSupportedAntibanding());
+_antibanding = _antibanding.substring((int) (1),_antibanding.length()-1);
 _seperator = ", ";
-_split = anywheresoftware.b4a.keywords.Common.Regex.Split(_seperator,_yes);
+_split = anywheresoftware.b4a.keywords.Common.Regex.Split(_seperator,_antibanding);
 mostCurrent._list1.Initialize();
 {
 final double step7 = 1;
@@ -1413,8 +1413,8 @@ final double step12 = 1;
 final double limit12 = _split.length-1;
 for (_d = 0 ; (step12 > 0 && _d <= limit12) || (step12 < 0 && _d >= limit12); _d+= step12) {
 if (_choice==_d) { 
-_yes = String.valueOf(mostCurrent._list1.Get((int) (_d)));
-mostCurrent._camera1.setAntibanding(_yes.toUpperCase());
+_antibanding = String.valueOf(mostCurrent._list1.Get((int) (_d)));
+mostCurrent._camera1.setAntibanding(_antibanding.toUpperCase());
  };
  }
 };
