@@ -357,7 +357,7 @@ _devicelist = new anywheresoftware.b4a.objects.collections.List();
 _devicelist.Initialize();
 {
 final double step80 = 1;
-final double limit80 = (double) (_map1.getSize()-1);
+final double limit80 = _map1.getSize()-1;
 for (_i = 0 ; (step80 > 0 && _i <= limit80) || (step80 < 0 && _i >= limit80); _i+= step80) {
 _devicelist.Add(_map1.GetKeyAt((int) (_i)));
  }
@@ -926,7 +926,7 @@ _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _btmpposition = ".png";
 _fd.setFastScroll(anywheresoftware.b4a.keywords.Common.True);
 _fd.setFilePath(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal());
-_result2 = (int) (_fd.Show("Select a file.","Proceed","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)));
+_result2 = _fd.Show("Select a file.","Proceed","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_result2==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 _overlayimage = new anywheresoftware.b4a.objects.collections.List();
 _overlayimage.Initialize();

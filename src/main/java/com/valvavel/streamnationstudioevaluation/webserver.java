@@ -116,7 +116,7 @@ byte[] _commandbyte = null;
 // the command byte goes first, followed by the first _len bytes of the data
 _commandbyte = new byte[(int) (_len+1)];
 _commandbyte[(int) (0)] = _cmd;
-_bc.ArrayCopy((Object)(_datacmd),(int) (0),(Object)(_commandbyte),(int) (1),_len);
+_bc.ArrayCopy(_datacmd,(int) (0),_commandbyte,(int) (1),_len);
 return _commandbyte;
 }
 public static String  _astreams1_error() throws Exception{
