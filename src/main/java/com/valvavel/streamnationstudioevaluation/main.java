@@ -326,7 +326,7 @@ _result = anywheresoftware.b4a.keywords.Common.True;
 if ((_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK)) { 
 mostCurrent._camera1.uploadStop(_strindexphpuniquekey,_strlinktopluginphp);
  };
- // Volume up toggles the flashlight
+ // The gamepad L1 button (102) toggles the flashlight
 if (_keycode==102) { 
 if (_blnflashon==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._camera1.FlashOn();
